@@ -88,6 +88,7 @@ public class MainActivity extends Activity{
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_main);
 	    Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+	    serviceIntent.setPackage("com.android.vending");
 	    bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 
 		EditText txtLastNumberManual = (EditText) findViewById(R.id.editLastManualNumber);

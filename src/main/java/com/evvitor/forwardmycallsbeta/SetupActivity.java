@@ -194,7 +194,7 @@ public class SetupActivity extends Activity {
 		//Set last SSID
 		//////////////////////////////////////////////////////
 		edtSSID = (EditText) findViewById(R.id.editSSID);
-		edtSSID.setText(clsSettings.getLastSSID(this));
+		clsSettings.setLastSSID(this,edtSSID.getText().toString());
 
 		//////////////////////////////////////////////////////
 		//Set last Prefix
