@@ -17,7 +17,6 @@ import com.android.vending.billing.InAppBillingService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -35,17 +34,17 @@ class Host {
 		return billing;
 	}
 
-	/** Starts the manifest's launcher activity through its lifecycle. */
-	static ActivityController<? extends Activity> launch() throws Exception {
-		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(main, launcher).setup();
+	/** Builds the activity that the intent names through its lifecycle, as the host does. */
+	static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
-		return controller;
+		return activity;
 	}
 
+	/** Starts the manifest's launcher activity. */
 	static MainActivity open() throws Exception {
-		return (MainActivity) launch().get();
+		return (MainActivity) start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
 	}
 
 	static void idle() {

@@ -15,7 +15,6 @@ import com.evvitor.forwardmycall.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +31,7 @@ public class SettingsTest {
 	@Test
 	public void welcomeStoresChosenCarrierAndItsCodes() throws Exception {
 		open();
-		Intent welcome = shadowOf(app()).getNextStartedActivity();
-		WelcomeActivity activity = (WelcomeActivity) Robolectric.buildActivity(
-				Class.forName(welcome.getComponent().getClassName()).asSubclass(Activity.class), welcome).setup().get();
+		WelcomeActivity activity = (WelcomeActivity) start(shadowOf(app()).getNextStartedActivity());
 		select(activity, 1);
 		activity.findViewById(R.id.btnOk).performClick();
 		assertTrue(activity.isFinishing());
@@ -51,9 +48,7 @@ public class SettingsTest {
 		clsSettings.setDoForwardStart(app(), "**21*");
 		clsSettings.setFirtsUse(app(), false);
 		shadowOf(open()).clickMenuItem(R.id.action_settings);
-		Intent settings = shadowOf(app()).getNextStartedActivity();
-		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, settings).setup().get();
-		idle();
+		SetupActivity setup = (SetupActivity) start(shadowOf(app()).getNextStartedActivity());
 		assertEquals("Home", text(setup, R.id.editSSID));
 		assertEquals("**21*", text(setup, R.id.editPrefix));
 		assertEquals(View.INVISIBLE, setup.findViewById(R.id.editPrefix).getVisibility());

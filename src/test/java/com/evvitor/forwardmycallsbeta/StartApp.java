@@ -4,7 +4,6 @@ import static com.evvitor.forwardmycallsbeta.Host.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,7 +14,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,13 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test
-	public void start() throws Exception {
+	public void firstOpen() throws Exception {
 		bindBilling();
-		Activity main = launch().get();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		Activity welcome = Robolectric.buildActivity(
-				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-		idle();
+		Activity main = open();
+		Activity welcome = start(shadowOf(main).getNextStartedActivity());
 		show("welcome", welcome);
 		welcome.findViewById(com.evvitor.forwardmycall.R.id.btnOk).performClick();
 		idle();
