@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 
@@ -45,6 +46,10 @@ class Host {
 	/** Starts the manifest's launcher activity. */
 	static MainActivity open() throws Exception {
 		return (MainActivity) start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void idle() {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 import com.evvitor.forwardmycall.R;
@@ -29,10 +28,6 @@ public class MainScreenTest {
 	@Before
 	public void setUp() {
 		billing = bindBilling();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -19,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	private static String text(Activity activity, int id) {
-		return ((EditText) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void select(Activity activity, int position) {
 		((Spinner) activity.findViewById(R.id.spinnerCarrier)).setSelection(position);
 		idle();
