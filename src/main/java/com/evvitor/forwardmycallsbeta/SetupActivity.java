@@ -97,16 +97,20 @@ public class SetupActivity extends Activity {
 	}
 	
 	/**
-	 * Installed after the stored carrier is selected. Every selection rewrites the three code
-	 * fields through updateCarrier.
+	 * Installed after the stored carrier is selected. Every selection of another carrier rewrites
+	 * the three code fields through updateCarrier; the first layout's report of the stored one
+	 * leaves them as stored.
 	 */
 	private void spinnerManage()
 	{
 	    Spinner spinCarrier;
 	    spinCarrier = (Spinner) findViewById(R.id.spinnerCarrier);
 	    spinCarrier.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() { 
+	        int iLastPosition = spinCarrier.getSelectedItemPosition();
 	        	
 	        public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) { 
+	        	if (position == iLastPosition) return;
+	        	iLastPosition = position;
 	        	Spinner spinCarrier;
 	        	spinCarrier = (Spinner) findViewById(R.id.spinnerCarrier);
 			    updateCarrier(spinCarrier.getSelectedItem().toString());

@@ -40,7 +40,7 @@ public class SettingsTest {
 	@Test
 	public void settingsEditAndSaveOrDiscard() throws Exception {
 		clsSettings.setLastSSID(app(), "Home");
-		clsSettings.setCarrier(app(), "My own codes [0]");
+		clsSettings.setCarrier(app(), "CDMA carrier A [2]");
 		clsSettings.setDoForwardStart(app(), "**21*");
 		clsSettings.setFirtsUse(app(), false);
 		shadowOf(open()).clickMenuItem(R.id.action_settings);
