@@ -95,7 +95,7 @@ public class MainActivity extends Activity{
 		txtLastNumberManual.setText(clsSettings.getLastManualNumber(this));
 		
 		EditText txtLastNumberWifi =  (EditText) findViewById(R.id.editLastWifilNumber);
-		txtLastNumberWifi.setText(clsSettings.getLastWifilNumber(this));
+		txtLastNumberWifi.setText(clsSettings.getLastWifiNumber(this));
 		
 		String strSSID = clsSettings.getLastSSID(this);
 		if(strSSID.equalsIgnoreCase(""))
@@ -400,9 +400,9 @@ public class MainActivity extends Activity{
             startActivity(HelpIntent); 
 	    	break;
 	    case R.id.itemGiveMeStars:
-            Intent GimemoneyIntent = new Intent(Intent.ACTION_VIEW);
-            GimemoneyIntent.setData(Uri.parse( urlApp));
-            startActivity(GimemoneyIntent); 
+            Intent RateIntent = new Intent(Intent.ACTION_VIEW);
+            RateIntent.setData(Uri.parse( urlApp));
+            startActivity(RateIntent); 
             break;
 	    case R.id.itemShareme:
 		      Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND); 
@@ -508,9 +508,9 @@ public class MainActivity extends Activity{
 	
 	private boolean NoAds()
 	{
-		boolean _bol = clsSettings.getNoAds(this);
+		boolean bolNoAds = clsSettings.getNoAds(this);
 		try {
-		if(_bol==false)
+		if(bolNoAds==false)
 		{
 	        try {
 	            Bundle ownedItems = mService.getPurchases(3, getPackageName(), "inapp", null);
@@ -521,7 +521,7 @@ public class MainActivity extends Activity{
 	                    String sku = ownedSkus.get(i);
 	                    if(sku.equalsIgnoreCase(skuNoAds) )
 	                    {
-	                    	_bol=true;
+	                    	bolNoAds=true;
 	                    	clsSettings.setNoAds(this, true);
 	                    }
 	                }
@@ -533,7 +533,7 @@ public class MainActivity extends Activity{
 		}
 		} catch (Throwable e) {
 		}
-		return (_bol);
+		return (bolNoAds);
 	}
 	
 	@Override

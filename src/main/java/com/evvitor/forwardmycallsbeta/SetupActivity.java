@@ -237,49 +237,49 @@ public class SetupActivity extends Activity {
      * show.
      */
     public void OnClickAdvancedParameters(View v){
-    	int isVisible;
+    	int iVisibility;
 
     	if (bolShowAdvancedParameters)
     	{
-    		isVisible = View.VISIBLE;
+    		iVisibility = View.VISIBLE;
     	}
     	else
     	{
     		// INVISIBLE keeps the fields' layout space, so the rest of the screen does not shift.
-    		isVisible = View.INVISIBLE;
+    		iVisibility = View.INVISIBLE;
     	}
     	
     	TextView txt1;
     	txt1 = (TextView) findViewById(R.id.TextView01);
-    	txt1.setVisibility(isVisible);    	
+    	txt1.setVisibility(iVisibility);    	
 
     	TextView txt2;
     	txt2 = (TextView) findViewById(R.id.textView2);
-    	txt2.setVisibility(isVisible);    	
+    	txt2.setVisibility(iVisibility);    	
 
     	TextView txt3;
     	txt3 = (TextView) findViewById(R.id.TextView03);
-    	txt3.setVisibility(isVisible);    	
+    	txt3.setVisibility(iVisibility);    	
 
     	View v1;
     	v1 = (View) findViewById(R.id.View01);
-    	v1.setVisibility(isVisible);    	
+    	v1.setVisibility(iVisibility);    	
 
     	View v2;
     	v2 = (View) findViewById(R.id.View02);
-    	v2.setVisibility(isVisible);    	
+    	v2.setVisibility(iVisibility);    	
 
     	EditText edtPrefix;
     	edtPrefix = (EditText) findViewById(R.id.editPrefix);
-    	edtPrefix.setVisibility(isVisible);    	
+    	edtPrefix.setVisibility(iVisibility);    	
 
     	EditText edtSufix;
     	edtSufix = (EditText) findViewById(R.id.editSufix);
-    	edtSufix.setVisibility(isVisible);    	
+    	edtSufix.setVisibility(iVisibility);    	
 
     	EditText edtCancel;
     	edtCancel = (EditText) findViewById(R.id.editCancel);
-    	edtCancel.setVisibility(isVisible);    	
+    	edtCancel.setVisibility(iVisibility);    	
 
     	bolShowAdvancedParameters = !bolShowAdvancedParameters;
     }   

@@ -122,7 +122,7 @@ public class WifiStateChange extends BroadcastReceiver {
 				    }
 				    else
 				    {
-					    myNumber = MainActivity.BuildForwardString(context,clsSettings.getLastWifilNumber(context));
+					    myNumber = MainActivity.BuildForwardString(context,clsSettings.getLastWifiNumber(context));
 					    MainActivity.sendStringToPhone(context,myNumber);
 				    }
 				    clsSettings.setLastConnectedWifi(context,"");				    
@@ -141,7 +141,7 @@ public class WifiStateChange extends BroadcastReceiver {
 			    	//////////////////////////////////
 			    	if (!clsSettings.getInvertWiFiManagement(context))
 				    {
-				    	myNumber = MainActivity.BuildForwardString(context,clsSettings.getLastWifilNumber(context));
+				    	myNumber = MainActivity.BuildForwardString(context,clsSettings.getLastWifiNumber(context));
 				    	MainActivity.sendStringToPhone(context,myNumber);
 				    }
 				    else

@@ -85,12 +85,12 @@ public class clsSettings {
 		editor.commit();
 	}
 	
-	public static void setFirtsUse(Context ctxt, Boolean strValue)
+	public static void setFirstUse(Context ctxt, Boolean bolValue)
 	{	
 		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putBoolean(PREFS_FIRSTUSE, strValue);
+		editor.putBoolean(PREFS_FIRSTUSE, bolValue);
 		editor.commit();
 	}
 	
@@ -114,13 +114,13 @@ public class clsSettings {
 		return isFirstUse;
 	}
 
-    public static void setBatteryChecked(Context ctxt, Boolean strValue)
+    public static void setBatteryChecked(Context ctxt, Boolean bolValue)
     {
     	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
  
 		SharedPreferences.Editor editor = settings.edit();
  
-		editor.putBoolean(PREFS_BATTERYCHECKED, strValue);
+		editor.putBoolean(PREFS_BATTERYCHECKED, bolValue);
         		
 		editor.commit();
     }
@@ -133,13 +133,13 @@ public class clsSettings {
     }
     
 	
-	public static void setWifiChecked(Context ctxt, Boolean strValue)
+	public static void setWifiChecked(Context ctxt, Boolean bolValue)
 	{	
 		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
  
 		SharedPreferences.Editor editor = settings.edit();
  
-		editor.putBoolean(PREFS_WIFICHECKED, strValue);
+		editor.putBoolean(PREFS_WIFICHECKED, bolValue);
         		
 		editor.commit();
 	}
@@ -236,7 +236,7 @@ public class clsSettings {
 
     }
     
-    public static String getLastWifilNumber(Context ctxt) 
+    public static String getLastWifiNumber(Context ctxt) 
     {	
     	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
    
@@ -358,13 +358,13 @@ public class clsSettings {
     //////////////////////////////////////////////////////
     //Invert Wifi
     //////////////////////////////////////////////////////	
-	public static void setInvertWiFiManagement(Context ctxt, Boolean strValue)
+	public static void setInvertWiFiManagement(Context ctxt, Boolean bolValue)
 	{	
 		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
  
 		SharedPreferences.Editor editor = settings.edit();
  
-		editor.putBoolean(PREFS_INVERTWIFI, strValue);
+		editor.putBoolean(PREFS_INVERTWIFI, bolValue);
         		
 		editor.commit();
 	}

@@ -118,7 +118,7 @@ public class MainScreenTest {
 		assertTrue(clsSettings.getWifiChecked(app()));
 		assertEquals("*21*6135551234#", dialled());
 		assertEquals("Home", clsSettings.getLastSSID(app()));
-		assertEquals("613-555-1234", clsSettings.getLastWifilNumber(app()));
+		assertEquals("613-555-1234", clsSettings.getLastWifiNumber(app()));
 		assertFalse(main.findViewById(R.id.editLastWifilNumber).isEnabled());
 
 		click(main, R.id.chkBoxWifi);

@@ -42,7 +42,7 @@ public class SettingsTest {
 		clsSettings.setLastSSID(app(), "Home");
 		clsSettings.setCarrier(app(), "CDMA carrier A [2]");
 		clsSettings.setDoForwardStart(app(), "**21*");
-		clsSettings.setFirtsUse(app(), false);
+		clsSettings.setFirstUse(app(), false);
 		shadowOf(open()).clickMenuItem(R.id.action_settings);
 		SetupActivity setup = (SetupActivity) start(shadowOf(app()).getNextStartedActivity());
 		assertEquals("Home", text(setup, R.id.editSSID));
