@@ -154,11 +154,10 @@ public class MainActivity extends Activity{
 		txtPhoneWifi.setEnabled(!chkBoxWifi.isChecked());
 		txtPhoneBat.setEnabled(!chkBoxBat.isChecked());
 		
-		CheckBox txtChkWifiMangement = (CheckBox) findViewById(R.id.chkBoxWifi);
 		if(clsSettings.getInvertWiFiManagement(this)==false)
-			txtChkWifiMangement.setText(R.string.Forward_Wifi_CheckBox);
+			chkBoxWifi.setText(R.string.Forward_Wifi_CheckBox);
 		else
-			txtChkWifiMangement.setText(R.string.Forward_Wifi_CheckBox_Invert);
+			chkBoxWifi.setText(R.string.Forward_Wifi_CheckBox_Invert);
 		
 	}
 
@@ -379,7 +378,7 @@ public class MainActivity extends Activity{
                     if (pendingIntent != null) {
                         // Start purchase flow (this brings up the Google Play UI).
                         // Result will be delivered through onActivityResult().
-                        startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                        startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
                     }
                 }
             } catch (RemoteException e) {
@@ -563,7 +562,7 @@ public class MainActivity extends Activity{
                                if (pendingIntent != null) {
                                    // Start purchase flow (this brings up the Google Play UI).
                                    // Result will be delivered through onActivityResult().
-                                   startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                                   startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
                                }
                            }
 	               }catch (RemoteException e) {

@@ -86,7 +86,7 @@ public class SetupActivity extends Activity {
 			 ArrayAdapter myAdap = (ArrayAdapter) spinCarrier.getAdapter();
 			 // The carrier is stored as the item's display text, so renaming a spinner entry
 			 // breaks this lookup. getPosition gives -1 for text that is not in the adapter.
-			 int pos = myAdap.getPosition(String.valueOf(strCarrier));
+			 int pos = myAdap.getPosition(strCarrier);
 			 spinCarrier.setSelection(pos);
 		 }	 		 
 
@@ -262,11 +262,11 @@ public class SetupActivity extends Activity {
     	txt3.setVisibility(iVisibility);    	
 
     	View v1;
-    	v1 = (View) findViewById(R.id.View01);
+    	v1 = findViewById(R.id.View01);
     	v1.setVisibility(iVisibility);    	
 
     	View v2;
-    	v2 = (View) findViewById(R.id.View02);
+    	v2 = findViewById(R.id.View02);
     	v2.setVisibility(iVisibility);    	
 
     	EditText edtPrefix;
