@@ -11,9 +11,6 @@ import java.util.Calendar;
  * one loses the stored value.
  */
 public class clsSettings {
-	/**
-	 * Mode 0 is MODE_PRIVATE.
-	 */
 	public static final String PREFS_NAME = "ForwardMyCall";
 	
 	private static final String PREFS_NOADS = "PREFS_NOADS";
@@ -55,7 +52,7 @@ public class clsSettings {
 	 */
 	public static void setNoAds(Context ctxt, Boolean bolValue) 
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean(PREFS_NOADS, bolValue);
@@ -64,21 +61,21 @@ public class clsSettings {
 	
 	public static Boolean getNoAds(Context ctxt) 
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 
 		return settings.getBoolean(PREFS_NOADS, false);
 	}
 	
 	public static int getNbUse(Context ctxt) 
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 
 		return settings.getInt(PREFS_NBUSE, 0);
 	}
 	
 	public static void setNbUse(Context ctxt, int value) 
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt(PREFS_NBUSE, value);
@@ -87,7 +84,7 @@ public class clsSettings {
 	
 	public static void setFirstUse(Context ctxt, Boolean bolValue)
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean(PREFS_FIRSTUSE, bolValue);
@@ -102,7 +99,7 @@ public class clsSettings {
 	{	
 		Boolean isFirstUse=false;
 		
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		isFirstUse = settings.getBoolean(PREFS_FIRSTUSE, true);
 		if (isFirstUse)
 		{
@@ -116,7 +113,7 @@ public class clsSettings {
 
     public static void setBatteryChecked(Context ctxt, Boolean bolValue)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -127,7 +124,7 @@ public class clsSettings {
     
     public static Boolean getBatteryChecked(Context ctxt) 
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
    
     	return settings.getBoolean(PREFS_BATTERYCHECKED, false);
     }
@@ -135,7 +132,7 @@ public class clsSettings {
 	
 	public static void setWifiChecked(Context ctxt, Boolean bolValue)
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -146,14 +143,14 @@ public class clsSettings {
 	
 	public static Boolean getWifiChecked(Context ctxt) 
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
    
 		return settings.getBoolean(PREFS_WIFICHECKED, false);
 	}
 	
     public static void setLastConnectedWifi(Context ctxt, String strValue)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -164,7 +161,7 @@ public class clsSettings {
     
     public static String getLastConnectedWifi(Context ctxt) 
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
    
     	// An empty value means no network has been acted on since the last disconnect.
     	return settings.getString(PREFS_LASTCONNECTEDWIFI, "");
@@ -175,7 +172,7 @@ public class clsSettings {
     //////////////////////////////////////////////////////
     public static void setLastSSID(Context ctxt, String strValue)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -186,7 +183,7 @@ public class clsSettings {
     
     public static String getLastSSID(Context ctxt) 
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
    
     	return settings.getString(PREFS_LASTSSID, "");
     }
@@ -197,7 +194,7 @@ public class clsSettings {
     //////////////////////////////////////////////////////
     public static void setLastManualNumber(Context ctxt, String strValue)
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -208,7 +205,7 @@ public class clsSettings {
     
     public static void setLastWifiNumber(Context ctxt, String strValue)
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -219,7 +216,7 @@ public class clsSettings {
     
     public static void setLastBatteryNumber(Context ctxt, String strValue)
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -230,7 +227,7 @@ public class clsSettings {
 
     public static String getLastManualNumber(Context ctxt) 
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
    
     	return settings.getString(PREFS_LASTMANUALNUMBER, "123-456-7890");
 
@@ -238,7 +235,7 @@ public class clsSettings {
     
     public static String getLastWifiNumber(Context ctxt) 
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
    
     	return settings.getString(PREFS_LASTWIFINUMBER, "");
 
@@ -246,7 +243,7 @@ public class clsSettings {
     
     public static String getLastBatteryNumber(Context ctxt) 
     {	
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
    
     	return settings.getString(PREFS_LASTBATTERYNUMBER, "");
 
@@ -257,7 +254,7 @@ public class clsSettings {
     //////////////////////////////////////////////////////
     public static String getDoForwardStart(Context ctxt)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     	// These defaults equal the codes getCarrierCode gives for a [1] entry, and they apply
     	// until codes are saved.
     	return settings.getString(PREFS_DOFORWARDSTART, "*21*");
@@ -265,19 +262,19 @@ public class clsSettings {
     
     public static String getDoForwardEnd(Context ctxt)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     	return settings.getString(PREFS_DOFORWARDEND, "#");
     }
     
     public static String getDoCancel(Context ctxt)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     	return settings.getString(PREFS_DOCANCEL, "#21#");
     }
     
     public static void setDoForwardStart(Context ctxt, String strValue)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -288,7 +285,7 @@ public class clsSettings {
     
     public static void setDoForwardEnd(Context ctxt, String strValue)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -299,7 +296,7 @@ public class clsSettings {
     
     public static void setDoCancel(Context ctxt, String strValue)
     {
-    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+    	SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -313,7 +310,7 @@ public class clsSettings {
     //////////////////////////////////////////////////////
 	public static void setCarrier(Context ctxt, String strValue)
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -324,7 +321,7 @@ public class clsSettings {
 	
 	public static String getCarrier(Context ctxt) 
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0); 
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE); 
 		// Holds the spinner display text, and is empty until a carrier is saved.
 		return settings.getString(PREFS_CARRIER, "");
 	}
@@ -338,7 +335,7 @@ public class clsSettings {
 		// zero.
 		Calendar now = Calendar.getInstance();
 		
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(PREFS_TIMELASTTRANSFERT+"_"+String.valueOf(id), now.getTimeInMillis());
 		editor.commit();
@@ -346,7 +343,7 @@ public class clsSettings {
 	
 	public static Calendar getTimeLastTransfert(Context ctxt, int id) 
 	{
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		Calendar lstSave = Calendar.getInstance();
 		// With no stored value this returns the current time, so an unset window looks as if it
 		// just started.
@@ -360,7 +357,7 @@ public class clsSettings {
     //////////////////////////////////////////////////////	
 	public static void setInvertWiFiManagement(Context ctxt, Boolean bolValue)
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
  
 		SharedPreferences.Editor editor = settings.edit();
  
@@ -375,7 +372,7 @@ public class clsSettings {
 	 */
 	public static Boolean getInvertWiFiManagement(Context ctxt) 
 	{	
-		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,0); 
+		SharedPreferences settings=ctxt.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE); 
 		return settings.getBoolean(PREFS_INVERTWIFI, false);
 	}
 	
